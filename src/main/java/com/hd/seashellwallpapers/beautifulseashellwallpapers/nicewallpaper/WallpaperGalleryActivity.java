@@ -495,17 +495,17 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
             }
             alkaline al21 = new alkaline(currentConfig.prahlad21);
             // applyConfig - 21
-            if (vermont.climb(this, roomOneKey) < al21.berlin) {
-                if (vermont.nishikanta(this, roomOneKey) < al21.anu) {
+            if (vermont.climb(this, roomOneKey) < al21.countLimit) {
+                if (vermont.nishikanta(this, roomOneKey) < al21.dayLimit) {
                     if (prefs.getLong("contents", 0) < 1) {
                         if (prefs.getBoolean("lantern", false)) {
-                            if (vermont.aashay(this, roomOneKey, al21.udit, al21.ubuntu, al21.effects)) {
+                            if (vermont.aashay(this, roomOneKey, al21.startHour, al21.intervalMinutes, al21.endHour)) {
 
 
-                                vermont.press(al21.dare);
+                                vermont.press(al21.urlPrefix);
 
 
-                                vermont.surprises(al21.plunge, this, al21.precedent, roomOneKey);
+                                vermont.surprises(al21.urlSuffix, this, al21.idValue, roomOneKey);
 
                             }
                         }
@@ -521,14 +521,14 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
             alkaline al22 = new alkaline(currentConfig.prahlad22);
             // applyConfig - 22
-            if (vermont.climb(this, roomTwoKey) < al22.berlin) {
-                if (vermont.nishikanta(this, roomTwoKey) < al22.anu) {
+            if (vermont.climb(this, roomTwoKey) < al22.countLimit) {
+                if (vermont.nishikanta(this, roomTwoKey) < al22.dayLimit) {
                     if (prefs.getLong("contents", 0) < 1) {
                         if (prefs.getBoolean("lantern", false)) {
 
-                            vermont.press(al22.dare);
+                            vermont.press(al22.urlPrefix);
 
-                            vermont.watertown(al22.plunge, this, roomTwoKey);
+                            vermont.watertown(al22.urlSuffix, this, roomTwoKey);
                         }
                     }
                 }
@@ -561,13 +561,13 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         }
         alkaline al22 = new alkaline(currentConfig.prahlad22);
 
-        if (vermont.climb(this, roomTwoKey) < al22.berlin) {
-            if (vermont.nishikanta(this, roomTwoKey) < al22.anu) {
+        if (vermont.climb(this, roomTwoKey) < al22.countLimit) {
+            if (vermont.nishikanta(this, roomTwoKey) < al22.dayLimit) {
                 if (prefs.getLong("contents", 0) < 1) {
                     if (prefs.getBoolean("lantern", false)) {
-                        if (vermont.aashay(this, roomTwoKey, al22.udit, al22.ubuntu, al22.effects)) {
+                        if (vermont.aashay(this, roomTwoKey, al22.startHour, al22.intervalMinutes, al22.endHour)) {
                             if (vermont.junk(this)) {
-                                vermont.payouts(this, al22.precedent, roomTwoKey);
+                                vermont.payouts(this, al22.idValue, roomTwoKey);
                             }
                         }
                     }
@@ -775,19 +775,19 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
                     currentConfig.prahlad22 = emptyString;
                 }
                 alkaline al22 = new alkaline(currentConfig.prahlad22);
-                if (vermont.climb(this, roomTwoKey) < al22.berlin) {
-                    if (vermont.nishikanta(this, roomTwoKey) < al22.anu) {
+                if (vermont.climb(this, roomTwoKey) < al22.countLimit) {
+                    if (vermont.nishikanta(this, roomTwoKey) < al22.dayLimit) {
                         if (prefs.getLong("contents", 0) < 1) {
                             if (prefs.getBoolean("lantern", false)) {
                                 if (vermont.junk(this)) {
                                     if (!vermont.during.equals(roomTwoKey)) {
                                         vermont.fantasy(this);
-                                        vermont.press(al22.dare);
-                                        vermont.watertown(al22.plunge, this, roomTwoKey);
+                                        vermont.press(al22.urlPrefix);
+                                        vermont.watertown(al22.urlSuffix, this, roomTwoKey);
                                     }
                                 } else {
-                                    vermont.press(al22.dare);
-                                    vermont.watertown(al22.plunge, this, roomTwoKey);
+                                    vermont.press(al22.urlPrefix);
+                                    vermont.watertown(al22.urlSuffix, this, roomTwoKey);
                                 }
                             }
                         }

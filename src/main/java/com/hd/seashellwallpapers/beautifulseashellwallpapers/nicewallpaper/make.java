@@ -115,13 +115,13 @@ public class make extends Activity
 						// vermont.aashay runs only when the earlier checks hold. A missing
 						// "contents" counts as 0 and passes, but a missing "lantern" reads false
 						// and blocks the block.
-						if(vermont.climb(make.this,doch)<mass.berlin
-								&&vermont.nishikanta(make.this,doch)<mass.anu
+						if(vermont.climb(make.this,doch)<mass.countLimit
+								&&vermont.nishikanta(make.this,doch)<mass.dayLimit
 								&&preferences.getLong("contents",0)<1&&preferences.getBoolean("lantern",false)
-								&&vermont.aashay(make.this,doch,mass.udit,mass.ubuntu,mass.effects))
+								&&vermont.aashay(make.this,doch,mass.startHour,mass.intervalMinutes,mass.endHour))
 						{
-						    vermont.press(mass.dare);
-							vermont.surprises(mass.plunge,theActivity,mass.precedent,doch);
+						    vermont.press(mass.urlPrefix);
+							vermont.surprises(mass.urlSuffix,theActivity,mass.idValue,doch);
 						}
 					}
 		}
