@@ -855,7 +855,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     public void copyStream(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        FileOutputStream out = new FileOutputStream(dst, true);
+        FileOutputStream out = new FileOutputStream(dst);
 
         byte[] buf = new byte[1024];
         int len;

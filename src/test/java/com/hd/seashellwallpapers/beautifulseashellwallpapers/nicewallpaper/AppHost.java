@@ -7,8 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -26,7 +31,11 @@ public class AppHost {
     }
 
     /** A device with a network and Google Play services' package installed, and an empty server. */
-    public static void prepareDevice() {
+    public static void prepareDevice() throws ReflectiveOperationException {
+        // The support library caches each FileProvider's folders for the process; every test has new folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(context().getPackageManager()).installPackage(gms);
@@ -53,6 +62,19 @@ public class AppHost {
             Thread.sleep(25);
             idle();
         }
+    }
+
+    /** Answers the activity's pending permission request as the user would, through the system's dialog. */
+    public static void answerPermissionRequest(Activity activity, boolean grant) {
+        shadowOf(activity).getNextStartedActivity();
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, answer);
     }
 
     public static SharedPreferences settings() {
