@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +76,19 @@ public class AppHost {
         Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, answer);
+    }
+
+    /** The config that the app caches, as the server would hand it out. */
+    public static erica cachedConfig() {
+        return new Gson().fromJson(settings().getString("osborne", ""), erica.class);
+    }
+
+    /** Puts a config with its revision on the server, where the app looks for it. */
+    public static void serveConfig(erica config, long revision) {
+        buyers data = new buyers();
+        data.infoworld = revision;
+        data.reproduce = config;
+        FirebaseDatabase.getInstance().getReference(settings().getString("machines", "") + settings().getString("locally", "")).setValue(data);
     }
 
     public static SharedPreferences settings() {
