@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** The host's part: the device the app runs on, and its start from the launcher. */
 public class AppHost {
@@ -89,6 +91,19 @@ public class AppHost {
         data.infoworld = revision;
         data.reproduce = config;
         FirebaseDatabase.getInstance().getReference(settings().getString("machines", "") + settings().getString("locally", "")).setValue(data);
+    }
+
+    /** Serves the cached config with a change under a new revision, and starts the app again. */
+    public static ActivityController<? extends Activity> launchWithConfig(Consumer<erica> change) throws Exception {
+        erica config = cachedConfig();
+        change.accept(config);
+        serveConfig(config, settings().getLong("troubled", 0) + 1);
+        return launch();
+    }
+
+    /** How many ads the stand-ins logged as shown under the tag. */
+    public static long shownAds(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith("shown ")).count();
     }
 
     public static SharedPreferences settings() {

@@ -1,0 +1,165 @@
+package com.hd.seashellwallpapers.beautifulseashellwallpapers.nicewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    SharedPreferences settings;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.prepareDevice();
+        AppHost.launch();
+        settings = AppHost.settings();
+    }
+
+    String line(long count, long wait, long perDay, String network, String unit) {
+        return count + "," + wait + "," + perDay + ",0,1,101," + settings.getString(network, "") + "," + unit;
+    }
+
+    @Test
+    public void slot21LoadsAndShowsOnEachNetwork() throws Exception {
+        AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "tours", "unit21"));
+        assertEquals(1, AppHost.shownAds("AdMob"));
+        AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "rabbi", "unit21"));
+        assertEquals(1, AppHost.shownAds("AudienceNetwork"));
+        Activity activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "ajaat", "game#place21")).get();
+        assertEquals(1, AppHost.shownAds("UnityAds"));
+        String room = settings.getString("rome", "");
+        assertEquals(1, vermont.climb(activity, room));
+        assertEquals(1, vermont.nishikanta(activity, room));
+    }
+
+    @Test
+    public void slot21WithAWaitShowsTheAdWhenTheCountdownReturns() throws Exception {
+        Activity activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 1500, 5, "tours", "unit21")).get();
+        ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(kuwait.class.getName(), countdown.intent.getComponent().getClassName());
+        assertEquals(settings.getString("guilt", ""), countdown.intent.getStringExtra("officer"));
+        vermont.splitter(countdown.requestCode, Activity.RESULT_CANCELED, null);
+        vermont.splitter(countdown.requestCode + 1, Activity.RESULT_OK, null);
+        assertEquals(0, AppHost.shownAds("AdMob"));
+
+        Activity screen = Robolectric.buildActivity(kuwait.class, countdown.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(countdown.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(1, AppHost.shownAds("AdMob"));
+    }
+
+    @Test
+    public void countdownScreenShowsItsMessageAndReturnsOkAfterTheWait() {
+        Intent intent = new Intent().putExtra("vectors", 1000L).putExtra("officer", "wait");
+        ActivityController<kuwait> controller = Robolectric.buildActivity(kuwait.class, intent).setup();
+        ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("wait", ((TextView) root.getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(controller.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(controller.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        assertTrue(shadowOf(controller.get()).getResultIntent().hasExtra(settings.getString("showroom", "")));
+        assertEquals(settings.getString("oversee", ""), settings.getString("billion", ""));
+
+        kuwait still = Robolectric.buildActivity(kuwait.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(still.isFinishing());
+    }
+
+    int viewsUntilShown(WallpaperGalleryActivity activity, long shownBefore) {
+        Gallery gallery = activity.findViewById(R.id.finish);
+        ListAdapter adapter = (ListAdapter) gallery.getAdapter();
+        int views = 0;
+        while (AppHost.shownAds("AdMob") == shownBefore && views < 100) {
+            adapter.getView(0, null, gallery);
+            views++;
+        }
+        return views;
+    }
+
+    @Test
+    public void slot22IsPreloadedAndShownAfterEnoughGalleryViews() throws Exception {
+        ActivityController<? extends Activity> controller = AppHost.launchWithConfig(c -> {
+            c.prahlad22 = line(5, 0, 5, "tours", "unit22");
+            c.nation = 20;
+            c.brunch = 3;
+        });
+        WallpaperGalleryActivity activity = (WallpaperGalleryActivity) controller.get();
+        assertTrue(vermont.rewritten.isLoaded());
+        assertEquals(20 + 6 - activity.viewCount, viewsUntilShown(activity, 0));
+        assertFalse(vermont.rewritten.isLoaded());
+
+        controller.pause().resume();
+        AppHost.idle();
+        assertTrue(vermont.rewritten.isLoaded());
+        assertEquals(3 + 1, viewsUntilShown(activity, 1));
+
+        controller.pause().stop().destroy();
+        assertNull(vermont.rewritten);
+    }
+
+    @Test
+    public void dailyCountsStopAdsAtTheLineLimits() throws Exception {
+        AppHost.launchWithConfig(c -> c.prahlad21 = line(1, 0, 5, "tours", "unit21"));
+        AppHost.launch();
+        assertEquals(1, AppHost.shownAds("AdMob"));
+        AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 0, "tours", "unit21"));
+        assertEquals(1, AppHost.shownAds("AdMob"));
+    }
+
+    @Test
+    public void gateOpensOnSkipPlusOneThenEveryIntervalWhileTheSlotIsBelowTheMaximum() throws Exception {
+        Activity activity = AppHost.launch().get();
+        StringBuilder opened = new StringBuilder();
+        for (int call = 1; call <= 9; call++) {
+            if (vermont.aashay(activity, "gate", 2L, 3L, 1L)) opened.append(call);
+        }
+        assertEquals("369", opened.toString());
+        String room = settings.getString("rome", "");
+        long slot = settings.getLong("tension" + room, 0);
+        assertTrue(slot >= 1 && slot <= Long.parseLong(settings.getString("fuad", "")));
+        assertFalse(vermont.aashay(activity, room, 0L, 1L, slot));
+        assertTrue(vermont.aashay(activity, room, 0L, 1L, slot + 1));
+    }
+
+    @Test
+    public void alkalineReadsAFullLineAndRejectsAShortOrBadOne() {
+        alkaline full = new alkaline(" 3, 200 ,4,1,0,9, AdMob ,Unit#A");
+        assertEquals(3, full.countLimit);
+        assertEquals(200, full.idValue);
+        assertEquals(4, full.dayLimit);
+        assertEquals(1, full.startHour);
+        assertEquals(1, full.intervalMinutes);
+        assertEquals(9, full.endHour);
+        assertEquals("admob", full.urlPrefix);
+        assertEquals("Unit#A", full.urlSuffix);
+        for (String bad : new String[]{"3,200,4,1,1,9,admob", "3,x,4,1,1,9,admob,unit", "3,200,4, ,1,9,admob,unit", ""}) {
+            alkaline none = new alkaline(bad);
+            assertEquals(0, none.countLimit + none.idValue + none.dayLimit + none.startHour + none.intervalMinutes + none.endHour);
+            assertEquals("", none.urlPrefix + none.urlSuffix);
+        }
+    }
+}
