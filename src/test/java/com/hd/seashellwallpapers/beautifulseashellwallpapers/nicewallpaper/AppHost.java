@@ -3,11 +3,14 @@ package com.hd.seashellwallpapers.beautifulseashellwallpapers.nicewallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
@@ -104,6 +107,24 @@ public class AppHost {
     /** How many ads the stand-ins logged as shown under the tag. */
     public static long shownAds(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith("shown ")).count();
+    }
+
+    /** Sets the wallpaper from the gallery, and opens the dialog screen that this starts. */
+    public static ActivityController<dialog> openDialog() throws Exception {
+        Activity gallery = launch().get();
+        gallery.findViewById(R.id.harold).performClick();
+        return Robolectric.buildActivity(dialog.class, shadowOf(gallery).getNextStartedActivity()).setup();
+    }
+
+    /** Installs the store app that the settings name, handling links that start as "buddhadeva" does. */
+    public static ComponentName installStore() {
+        ComponentName store = new ComponentName(settings().getString("nirmanyu", ""), "Store");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme(Uri.parse(settings().getString("buddhadeva", "")).getScheme());
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(store, links);
+        return store;
     }
 
     public static SharedPreferences settings() {
