@@ -31,9 +31,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.prepareDevice();
-        AppHost.launch();
-        settings = AppHost.settings();
+        settings = AppHost.firstLaunch();
     }
 
     String line(long count, long wait, long perDay, String network, String unit) {

@@ -20,7 +20,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -46,6 +49,25 @@ public class AppHost {
         gms.packageName = "com.google.android.gms";
         shadowOf(context().getPackageManager()).installPackage(gms);
         FirebaseDatabase.getInstance().getReference("").setValue(null);
+    }
+
+    /** Prepares the device and starts the app once, so that its settings are unpacked. */
+    public static SharedPreferences firstLaunch() throws Exception {
+        prepareDevice();
+        launch();
+        return settings();
+    }
+
+    /** What the server holds where the app looks for its config. */
+    public static buyers serverData() {
+        final buyers[] data = new buyers[1];
+        FirebaseDatabase.getInstance().getReference(settings().getString("machines", "") + settings().getString("locally", ""))
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    public void onDataChange(DataSnapshot snapshot) { data[0] = snapshot.getValue(buyers.class); }
+                    public void onCancelled(DatabaseError error) { }
+                });
+        idle();
+        return data[0];
     }
 
     /** Starts the launcher activity that the manifest names, as the launcher does. */

@@ -26,9 +26,7 @@ public class DialogTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.prepareDevice();
-        AppHost.launch();
-        settings = AppHost.settings();
+        settings = AppHost.firstLaunch();
     }
 
     String text(dialog screen, int id) {

@@ -32,9 +32,7 @@ public class MoreAppsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.prepareDevice();
-        AppHost.launch();
-        settings = AppHost.settings();
+        settings = AppHost.firstLaunch();
     }
 
     /** Rates the app from the dialog, then opens the more-apps screen from the next dialog's first button. */

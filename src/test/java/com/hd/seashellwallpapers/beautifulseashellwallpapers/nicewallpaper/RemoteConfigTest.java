@@ -11,10 +11,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -29,22 +26,9 @@ public class RemoteConfigTest {
 
     @Before
     public void firstLaunchCachesTheDefaults() throws Exception {
-        AppHost.prepareDevice();
-        AppHost.launch();
-        settings = AppHost.settings();
+        settings = AppHost.firstLaunch();
         baseCount = Long.parseLong(settings.getString("fuad", ""));
         assertEquals(baseCount, settings.getLong("troubled", 0));
-    }
-
-    buyers onServer() {
-        final buyers[] data = new buyers[1];
-        FirebaseDatabase.getInstance().getReference(settings.getString("machines", "") + settings.getString("locally", ""))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    public void onDataChange(DataSnapshot snapshot) { data[0] = snapshot.getValue(buyers.class); }
-                    public void onCancelled(DatabaseError error) { }
-                });
-        AppHost.idle();
-        return data[0];
     }
 
     @Test
@@ -91,14 +75,14 @@ public class RemoteConfigTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         AppHost.launch();
         assertTrue(settings.getBoolean("variations", false));
-        assertNull(onServer());
+        assertNull(AppHost.serverData());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(AppHost.context().getPackageManager()).deletePackage("com.google.android.gms");
         settings.edit().putLong("troubled", baseCount - 1).commit();
         AppHost.launch();
         assertFalse(settings.getBoolean("variations", true));
-        assertNull(onServer());
+        assertNull(AppHost.serverData());
     }
 
     @Test

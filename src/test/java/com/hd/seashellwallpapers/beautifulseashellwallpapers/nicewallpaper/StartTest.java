@@ -7,10 +7,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.Gallery;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +30,9 @@ public class StartTest {
         assertTrue(placeholders >= 3);
         assertEquals(placeholders, gallery.getAdapter().getCount());
 
-        final buyers[] server = new buyers[1];
-        FirebaseDatabase.getInstance().getReference(settings.getString("machines", "") + settings.getString("locally", ""))
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    public void onDataChange(DataSnapshot snapshot) { server[0] = snapshot.getValue(buyers.class); }
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) { }
-                });
-        AppHost.idle();
-        assertEquals(Long.parseLong(settings.getString("fuad", "")), server[0].infoworld);
-        assertEquals(Long.parseLong(settings.getString("fiberglass", "")), server[0].reproduce.coding);
-        assertEquals(settings.getString("draw", ""), server[0].reproduce.hong);
+        buyers server = AppHost.serverData();
+        assertEquals(Long.parseLong(settings.getString("fuad", "")), server.infoworld);
+        assertEquals(Long.parseLong(settings.getString("fiberglass", "")), server.reproduce.coding);
+        assertEquals(settings.getString("draw", ""), server.reproduce.hong);
     }
 }
