@@ -14,7 +14,7 @@ import java.util.Set;
 public class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+    public enum UnityAdsError { NOT_INITIALIZED }
 
     private static final Set<String> placements = new LinkedHashSet<>();
     private static IUnityAdsListener listener;
