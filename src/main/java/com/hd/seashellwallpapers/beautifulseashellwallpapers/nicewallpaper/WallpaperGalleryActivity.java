@@ -282,7 +282,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
                             }
 
 
-                            if (remoteCount == storedCount) {
+                            if (remoteCount.equals(storedCount)) {
                                 applyConfig();
                             } else {
 
@@ -543,8 +543,8 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     }
 
     private void setWallpaperAt(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(wallpaperIds.get(position))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             openDialogAfterSet();
         } catch (IOException e) {
@@ -657,15 +657,13 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         } else if (i == R.id.pdas) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (hasStoragePermission()) {
-                    saveWallpaperFile(gallery.getSelectedItemPosition());
-                    openDialogAfterShare();
+                    if (saveWallpaperFile(gallery.getSelectedItemPosition())) openDialogAfterShare();
                 } else {
                     pendingAction = 1;
                     requestStoragePermission();
                 }
             } else {
-                saveWallpaperFile(gallery.getSelectedItemPosition());
-                openDialogAfterShare();
+                if (saveWallpaperFile(gallery.getSelectedItemPosition())) openDialogAfterShare();
             }
 
         } else if (i == R.id.updating) {
@@ -684,19 +682,19 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     }
 
     private void shareWallpaper(int position) {
-        Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
-        try {
+        try (InputStream wallpaper = getResources().openRawResource(wallpaperIds.get(position))) {
+            Bitmap bmp = BitmapFactory.decodeStream(wallpaper);
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // This string path and the File used for the URI below name the same file only when
             // pathSeparator separates the directory from the name.
             file = new File(file + pathSeparator + detachedText + deathsText + extensionText);
-            FileOutputStream fOut = new FileOutputStream(file);
-
-            bmp.compress(Bitmap.CompressFormat.PNG, fuadValue, fOut);
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, fuadValue, fOut);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File cachePath = new File(getCacheDir(), cacheDirName);
         // The authority must match the FileProvider declared for this package, or getUriForFile
@@ -812,8 +810,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveWallpaperFile(gallery.getSelectedItemPosition());
-                openDialogAfterShare();
+                if (saveWallpaperFile(gallery.getSelectedItemPosition())) openDialogAfterShare();
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -832,7 +829,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
      * The file is copied from the raw resource bytes into Downloads, so it keeps the resource's
      * original encoding.
      */
-    private void saveWallpaperFile(int position) {
+    private boolean saveWallpaperFile(int position) {
         Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         selectedResName = getResources().getStringArray(R.array.solder)[position];
         String s = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -843,8 +840,10 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         InputStream is = getResources().openRawResource(getResources().getIdentifier(selectedResName, resourceType, getPackageName()));
         try {
             copyStream(is, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -855,15 +854,13 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     public void copyStream(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        FileOutputStream out = new FileOutputStream(dst);
-
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = input.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         insertMediaRecord(dst);
     }
 

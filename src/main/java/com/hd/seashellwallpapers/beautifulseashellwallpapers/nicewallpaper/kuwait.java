@@ -24,6 +24,7 @@ public class kuwait extends Activity {
     Bundle extras;
     SharedPreferences prefs;
     String resultKey;
+    CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -74,7 +75,7 @@ public class kuwait extends Activity {
 
         // The tick interval equals the duration, so only onFinish matters. With a timeout of 0 or
         // less, no result is set and the caller gets RESULT_CANCELED.
-        if (timeoutMillis>0) {CountDownTimer countDownTimer = new CountDownTimer(timeoutMillis, timeoutMillis) {
+        if (timeoutMillis>0) {countDownTimer = new CountDownTimer(timeoutMillis, timeoutMillis) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -93,7 +94,7 @@ public class kuwait extends Activity {
 
     @Override
     protected void onDestroy() {
-
+        if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
 

@@ -161,7 +161,7 @@ public class vermont {
     /**
      * Loads an ad and shows it as soon as it is ready. The AdMob path goes through mats, which
      * records the event and may open kuwait first. The Facebook and Unity paths show directly from
-     * their ready callbacks.
+     * their ready callbacks, or at once for a Unity placement that is already ready.
      */
     public static void surprises(final String adUnitId, final Activity activity, final Long vectors, final String placement) {
 
@@ -288,9 +288,11 @@ public class vermont {
                 if (components.length == 2) {
                     intensive = components[0];
                     inhalation = components[1];
-                    // If the placement is already ready, nothing is shown here. Only a fresh
-                    // initialize leads to onUnityAdsReady showing the ad.
-                    if (!UnityAds.isReady(inhalation)) {
+                    // A placement that is already ready is shown at once. Otherwise initialize
+                    // leads to onUnityAdsReady showing the ad.
+                    if (UnityAds.isReady(inhalation)) {
+                        UnityAds.show(targetActivity, inhalation);
+                    } else {
                         UnityAds.initialize(targetActivity, intensive, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
@@ -509,7 +511,7 @@ public class vermont {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
 
-                                    String placementString = "inhibitor" + today.replace(dash, emptyString) + possess;
+                                    String placementString = "inhibitor" + today.replace(dash, emptyString) + during;
                                     editor.putLong(placementString, prefs.getLong(placementString, 0) + 1);
 
                                     String adClickString = "inhibitor" + today.replace(dash, emptyString) + prefs.getString("anonymous", emptyString);
@@ -524,7 +526,7 @@ public class vermont {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
 
-                                    String placementString = "inhibitor" + today.replace(dash, emptyString) + possess;
+                                    String placementString = "inhibitor" + today.replace(dash, emptyString) + during;
                                     editor.putLong(placementString, prefs.getLong(placementString, 0) + 1);
 
                                     String adClickString = "inhibitor" + today.replace(dash, emptyString) + prefs.getString("anonymous", emptyString);
@@ -600,8 +602,6 @@ public class vermont {
                 return facebookInterstitial.isAdLoaded();
             }
             else if (network.equals(unityNetwork)) {
-                intensive = "";
-                inhalation = "";
                 return UnityAds.isReady(sata);
             }
             else {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -42,10 +43,17 @@ public class AdsTest {
     public void slot21LoadsAndShowsOnEachNetwork() throws Exception {
         AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "tours", "unit21"));
         assertEquals(1, AppHost.shownAds("AdMob"));
-        AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "rabbi", "unit21"));
+        Activity activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "rabbi", "unit21")).get();
         assertEquals(1, AppHost.shownAds("AudienceNetwork"));
-        Activity activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "ajaat", "game#place21")).get();
-        assertEquals(1, AppHost.shownAds("UnityAds"));
+        // A readiness check while Unity starts up keeps the placement that waits to be shown.
+        vermont.press(settings.getString("ajaat", ""));
+        vermont.surprises("game#place21", activity, 0L, "early");
+        vermont.junk(activity);
+        AppHost.idle();
+        assertEquals("shown place21", ShadowLog.getLogsForTag("UnityAds").get(0).msg);
+        // Now that the placement is ready, the next start shows it at once.
+        activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "ajaat", "game#place21")).get();
+        assertEquals(2, AppHost.shownAds("UnityAds"));
         String room = settings.getString("rome", "");
         assertEquals(1, vermont.climb(activity, room));
         assertEquals(1, vermont.nishikanta(activity, room));

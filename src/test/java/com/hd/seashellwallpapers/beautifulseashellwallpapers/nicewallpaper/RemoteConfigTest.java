@@ -36,14 +36,14 @@ public class RemoteConfigTest {
         erica config = AppHost.cachedConfig();
         config.nation = 3;
         config.coding = 0;
-        AppHost.serveConfig(config, 5);
+        AppHost.serveConfig(config, 500);
         AppHost.launch();
-        assertEquals(5, settings.getLong("troubled", 0));
+        assertEquals(500, settings.getLong("troubled", 0));
         assertEquals(3, AppHost.cachedConfig().nation);
         assertFalse(settings.getBoolean("lantern", true));
 
         config.nation = 4;
-        AppHost.serveConfig(config, 5);
+        AppHost.serveConfig(config, 500);
         AppHost.launch();
         assertEquals(3, AppHost.cachedConfig().nation);
         assertFalse(settings.getBoolean("lantern", true));
