@@ -90,8 +90,8 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     int fuadValue;
     SharedPreferences prefs;
     long baseCount;
-    buyers cachedData;
-    buyers remoteData;
+    VersionedConfig cachedData;
+    VersionedConfig remoteData;
     String emptyString;
     private ImageLoadTask imageTask;
     private ArrayList<Integer> thumbIds;
@@ -108,9 +108,9 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     Long remoteCount;
     long randomPick;
     int pendingAction;
-    erica currentConfig;
-    erica localConfig;
-    erica savedConfig;
+    AppConfig currentConfig;
+    AppConfig localConfig;
+    AppConfig savedConfig;
     Long storedCount;
     boolean loadFailed;
     boolean remoteLoaded;
@@ -184,7 +184,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
         viewCount = 0;
 
-        vermont.heroin(this);
+        AdManager.init(this);
 
         // randomPick falls in 1..fuadValue, and nextInt throws IllegalArgumentException when
         // fuadValue is zero or negative. applyConfig clears "lantern" when randomPick exceeds the
@@ -233,14 +233,14 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         Gson localGson = new Gson();
         String localCfgJson = prefs.getString("osborne", emptyString);
 
-        cachedData = new buyers();
+        cachedData = new VersionedConfig();
 
         storedCount = Long.valueOf(0);
 
         // A stored config exists only when "osborne" is non-empty, and only then is its revision
         // read from "troubled".
         if (!localCfgJson.equals(emptyString)) {
-            cachedData.reproduce = localGson.fromJson(localCfgJson, erica.class);
+            cachedData.reproduce = localGson.fromJson(localCfgJson, AppConfig.class);
             storedCount = Long.valueOf(prefs.getLong("troubled", 0));
             cachedData.infoworld = storedCount;
         }
@@ -348,7 +348,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
      */
     private void pushDefaultConfig() {
 
-        savedConfig = new erica();
+        savedConfig = new AppConfig();
 
         savedConfig.coding = Long.parseLong(prefs.getString("fiberglass", emptyString));
         savedConfig.forests = 0;
@@ -369,7 +369,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         savedConfig.prahlad41 = emptyString;
         savedConfig.prahlad42 = emptyString;
 
-        buyers config = new buyers();
+        VersionedConfig config = new VersionedConfig();
         config.infoworld = baseCount;
         config.reproduce = savedConfig;
 
@@ -383,7 +383,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
      * parseLong calls throw if those defaults are absent.
      */
     private void saveLocalDefaults() {
-        savedConfig = new erica();
+        savedConfig = new AppConfig();
 
         savedConfig.coding = Long.parseLong(prefs.getString("fiberglass", emptyString));
         savedConfig.forests = 0;
@@ -427,7 +427,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
                 remoteData = null;
 
-                remoteData = dataSnapshot.getValue(buyers.class);
+                remoteData = dataSnapshot.getValue(VersionedConfig.class);
 
                 if (remoteData != null) {
 
@@ -471,7 +471,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
         Gson gson1 = new Gson();
 
-        currentConfig = gson1.fromJson(prefs.getString("osborne", emptyString), erica.class);
+        currentConfig = gson1.fromJson(prefs.getString("osborne", emptyString), AppConfig.class);
 
         if (randomPick > currentConfig.coding) {
             editor.putBoolean("lantern", false);
@@ -489,23 +489,23 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         } else {
 
 
-            // Null slots become empty strings before being handed to alkaline.
+            // Null slots become empty strings before being handed to AdSlotConfig.
             if (currentConfig.prahlad21 == null) {
                 currentConfig.prahlad21 = emptyString;
             }
-            alkaline al21 = new alkaline(currentConfig.prahlad21);
+            AdSlotConfig al21 = new AdSlotConfig(currentConfig.prahlad21);
             // applyConfig - 21
-            if (vermont.climb(this, roomOneKey) < al21.countLimit) {
-                if (vermont.nishikanta(this, roomOneKey) < al21.dayLimit) {
+            if (AdManager.showCountToday(this, roomOneKey) < al21.countLimit) {
+                if (AdManager.clickCountToday(this, roomOneKey) < al21.clickLimit) {
                     if (prefs.getLong("contents", 0) < 1) {
                         if (prefs.getBoolean("lantern", false)) {
-                            if (vermont.aashay(this, roomOneKey, al21.startHour, al21.intervalMinutes, al21.endHour)) {
+                            if (AdManager.isDue(this, roomOneKey, al21.skipCount, al21.interval, al21.maxCount)) {
 
 
-                                vermont.press(al21.urlPrefix);
+                                AdManager.setNetwork(al21.network);
 
 
-                                vermont.surprises(al21.urlSuffix, this, al21.idValue, roomOneKey);
+                                AdManager.loadAndShow(al21.adUnitId, this, al21.waitMillis, roomOneKey);
 
                             }
                         }
@@ -519,16 +519,16 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
             }
 
 
-            alkaline al22 = new alkaline(currentConfig.prahlad22);
+            AdSlotConfig al22 = new AdSlotConfig(currentConfig.prahlad22);
             // applyConfig - 22
-            if (vermont.climb(this, roomTwoKey) < al22.countLimit) {
-                if (vermont.nishikanta(this, roomTwoKey) < al22.dayLimit) {
+            if (AdManager.showCountToday(this, roomTwoKey) < al22.countLimit) {
+                if (AdManager.clickCountToday(this, roomTwoKey) < al22.clickLimit) {
                     if (prefs.getLong("contents", 0) < 1) {
                         if (prefs.getBoolean("lantern", false)) {
 
-                            vermont.press(al22.urlPrefix);
+                            AdManager.setNetwork(al22.network);
 
-                            vermont.watertown(al22.urlSuffix, this, roomTwoKey);
+                            AdManager.preload(al22.adUnitId, this, roomTwoKey);
                         }
                     }
                 }
@@ -553,21 +553,21 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
     }
 
     private void maybeShowAd() {
-        currentConfig = new Gson().fromJson(prefs.getString("osborne", emptyString), erica.class);
+        currentConfig = new Gson().fromJson(prefs.getString("osborne", emptyString), AppConfig.class);
 
 
         if (currentConfig.prahlad22 == null) {
             currentConfig.prahlad22 = emptyString;
         }
-        alkaline al22 = new alkaline(currentConfig.prahlad22);
+        AdSlotConfig al22 = new AdSlotConfig(currentConfig.prahlad22);
 
-        if (vermont.climb(this, roomTwoKey) < al22.countLimit) {
-            if (vermont.nishikanta(this, roomTwoKey) < al22.dayLimit) {
+        if (AdManager.showCountToday(this, roomTwoKey) < al22.countLimit) {
+            if (AdManager.clickCountToday(this, roomTwoKey) < al22.clickLimit) {
                 if (prefs.getLong("contents", 0) < 1) {
                     if (prefs.getBoolean("lantern", false)) {
-                        if (vermont.aashay(this, roomTwoKey, al22.startHour, al22.intervalMinutes, al22.endHour)) {
-                            if (vermont.junk(this)) {
-                                vermont.payouts(this, al22.idValue, roomTwoKey);
+                        if (AdManager.isDue(this, roomTwoKey, al22.skipCount, al22.interval, al22.maxCount)) {
+                            if (AdManager.isPreloaded(this)) {
+                                AdManager.showPreloaded(this, al22.waitMillis, roomTwoKey);
                             }
                         }
                     }
@@ -715,7 +715,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
      * Cancels a decode still in flight so it does not post into a destroyed activity.
      */
     protected void onDestroy() {
-        vermont.fantasy(this);
+        AdManager.release(this);
         super.onDestroy();
 
         if ((imageTask != null) && (imageTask.getStatus() != AsyncTask.Status.FINISHED)) {
@@ -772,20 +772,20 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
                 if (currentConfig.prahlad22 == null) {
                     currentConfig.prahlad22 = emptyString;
                 }
-                alkaline al22 = new alkaline(currentConfig.prahlad22);
-                if (vermont.climb(this, roomTwoKey) < al22.countLimit) {
-                    if (vermont.nishikanta(this, roomTwoKey) < al22.dayLimit) {
+                AdSlotConfig al22 = new AdSlotConfig(currentConfig.prahlad22);
+                if (AdManager.showCountToday(this, roomTwoKey) < al22.countLimit) {
+                    if (AdManager.clickCountToday(this, roomTwoKey) < al22.clickLimit) {
                         if (prefs.getLong("contents", 0) < 1) {
                             if (prefs.getBoolean("lantern", false)) {
-                                if (vermont.junk(this)) {
-                                    if (!vermont.during.equals(roomTwoKey)) {
-                                        vermont.fantasy(this);
-                                        vermont.press(al22.urlPrefix);
-                                        vermont.watertown(al22.urlSuffix, this, roomTwoKey);
+                                if (AdManager.isPreloaded(this)) {
+                                    if (!AdManager.during.equals(roomTwoKey)) {
+                                        AdManager.release(this);
+                                        AdManager.setNetwork(al22.network);
+                                        AdManager.preload(al22.adUnitId, this, roomTwoKey);
                                     }
                                 } else {
-                                    vermont.press(al22.urlPrefix);
-                                    vermont.watertown(al22.urlSuffix, this, roomTwoKey);
+                                    AdManager.setNetwork(al22.network);
+                                    AdManager.preload(al22.adUnitId, this, roomTwoKey);
                                 }
                             }
                         }
@@ -821,8 +821,8 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // All activity results go to vermont.splitter, and super is not called.
-        vermont.splitter(requestCode, resultCode, data);
+        // All activity results go to AdManager.onResult, and super is not called.
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1063,7 +1063,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
             viewCount++;
 
-            currentConfig = new Gson().fromJson(prefs.getString("osborne", emptyString), erica.class);
+            currentConfig = new Gson().fromJson(prefs.getString("osborne", emptyString), AppConfig.class);
 
 
             // The config is re-read on every view. When no config is stored, the counting still

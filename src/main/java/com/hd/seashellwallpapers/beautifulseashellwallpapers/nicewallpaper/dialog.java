@@ -31,7 +31,7 @@ public class dialog extends Activity {
     Button proposeButton;
     int intentFlags;
     SharedPreferences prefs;
-    erica spareConfig;
+    AppConfig spareConfig;
     String expensesValue;
     String functionalValue;
     String diagnosedKey;
@@ -73,7 +73,7 @@ public class dialog extends Activity {
 
         super.onCreate(savedInstanceState);
         resumeCount=0;
-        spareConfig = new erica();
+        spareConfig = new AppConfig();
         prefs = getSharedPreferences("passion", Context.MODE_PRIVATE);
         sessionValue = prefs.getString("firdaus", "");
         diagnosedKey = prefs.getString("increasing", "");
@@ -110,7 +110,7 @@ public class dialog extends Activity {
         Gson gson = new Gson();
         // Gson returns null for an empty string, so "osborne" must hold the config before this
         // runs, or the field access below throws.
-        erica ord = gson.fromJson(prefs.getString("osborne", ""), erica.class);
+        AppConfig ord = gson.fromJson(prefs.getString("osborne", ""), AppConfig.class);
 
         gibraltarCount = prefs.getLong("soluble", 0);
         annotatedCount = prefs.getLong("kinds", 0);
@@ -136,35 +136,35 @@ public class dialog extends Activity {
 
         buttonEnd.setOnClickListener(new CloseListener(this));
 
-        // alkaline calls split on its argument, so a null field must become "" first.
+        // AdSlotConfig calls split on its argument, so a null field must become "" first.
         if (ord.prahlad31 == null) ord.prahlad31 = "";
 
-        vermont.heroin(this);
+        AdManager.init(this);
 
-        alkaline ad = new alkaline(ord.prahlad31);
+        AdSlotConfig ad = new AdSlotConfig(ord.prahlad31);
         boolean load;
 
-        // && short-circuits, so later vermont calls are skipped once an earlier check fails.
-        load = vermont.climb(this, diagnosedKey) < ad.countLimit && vermont.nishikanta(this, diagnosedKey) < ad.dayLimit && prefs.getLong("contents",0)<1 && (prefs.getBoolean("lantern",false))
-                && (vermont.aashay(this, diagnosedKey, ad.startHour, ad.intervalMinutes, ad.endHour));
+        // && short-circuits, so later AdManager calls are skipped once an earlier check fails.
+        load = AdManager.showCountToday(this, diagnosedKey) < ad.countLimit && AdManager.clickCountToday(this, diagnosedKey) < ad.clickLimit && prefs.getLong("contents",0)<1 && (prefs.getBoolean("lantern",false))
+                && (AdManager.isDue(this, diagnosedKey, ad.skipCount, ad.interval, ad.maxCount));
 
             // The rating prompt appears only while the lastActionKey count is 0, no load happened,
             // "contents" is below 1 and the single-button layout has been shown fewer than 5
             // times.
-            if ((vermont.climb(this, lastActionKey)==0) && !load && laminateCount < 1 && hoursCount <5)
+            if ((AdManager.showCountToday(this, lastActionKey)==0) && !load && laminateCount < 1 && hoursCount <5)
         {
             TextView messageTextView = (TextView) findViewById(R.id.bylaws);
             messageTextView.setText(prefs.getString("tire",""));
             ratingBar.setVisibility(View.VISIBLE);
 
-            ord = gson.fromJson(prefs.getString("osborne", ""), erica.class);
+            ord = gson.fromJson(prefs.getString("osborne", ""), AppConfig.class);
 
             if (ord.prahlad32 == null) ord.prahlad32 = "";
 
-            new alkaline(ord.prahlad32);
+            new AdSlotConfig(ord.prahlad32);
 
             // Hide the second button and center the first one
-            if ((!prefs.getBoolean("lantern", false) || vermont.climb(this, lastActionKey) == 0)
+            if ((!prefs.getBoolean("lantern", false) || AdManager.showCountToday(this, lastActionKey) == 0)
                     && gibraltarCount + annotatedCount > ord.lien && ord.bitasok.equals(functionalValue)
                     || koormadhiCount + cingularCount > 15 && gibraltarCount + annotatedCount > 1)
             {
@@ -198,23 +198,23 @@ public class dialog extends Activity {
         // are keyed by headlineKey.
         if (load)
         {
-                vermont.press(ad.urlPrefix);
-                vermont.surprises(ad.urlSuffix, this,  ad.idValue, diagnosedKey);
+                AdManager.setNetwork(ad.network);
+                AdManager.loadAndShow(ad.adUnitId, this,  ad.waitMillis, diagnosedKey);
         }
 
         if (ord.prahlad32 == null) ord.prahlad32 = "";
 
 
-        ad = new alkaline(ord.prahlad32);
+        ad = new AdSlotConfig(ord.prahlad32);
 
-        // Unlike the first check, this one has no aashay time-window test.
-        load = vermont.climb(this, headlineKey) < ad.countLimit && vermont.nishikanta(this, headlineKey) < ad.dayLimit && prefs.getLong("contents",0)<1 && (prefs.getBoolean("lantern",false));
+        // Unlike the first check, this one has no isDue frequency check.
+        load = AdManager.showCountToday(this, headlineKey) < ad.countLimit && AdManager.clickCountToday(this, headlineKey) < ad.clickLimit && prefs.getLong("contents",0)<1 && (prefs.getBoolean("lantern",false));
 
 
         if (load)
         {
-            vermont.press(ad.urlPrefix);
-            vermont.watertown( ad.urlSuffix, this, headlineKey);
+            AdManager.setNetwork(ad.network);
+            AdManager.preload( ad.adUnitId, this, headlineKey);
         }
 
     }
@@ -245,14 +245,14 @@ public class dialog extends Activity {
             if (resumeCount>1)
             {
                 // A "billion" equal to imminentValue (written by kuwait) or sessionValue loads.
-                // outrightValue loads only when vermont.exceed equals diagnosedKey. Any other
+                // outrightValue loads only when AdManager.exceed equals diagnosedKey. Any other
                 // value leaves load false and the activity closes.
                 if ((getSharedPreferences("passion", Context.MODE_PRIVATE).getString("billion","")).equals(imminentValue))
                 {
                     load=true;
                 } else if ((getSharedPreferences("passion", Context.MODE_PRIVATE).getString("billion","")).equals(outrightValue))
                 {
-                    if (!vermont.exceed.equals(diagnosedKey)) load = false; else load=true;
+                    if (!AdManager.exceed.equals(diagnosedKey)) load = false; else load=true;
                 } else if ((getSharedPreferences("passion", Context.MODE_PRIVATE).getString("billion","")).equals(sessionValue))
                 {
                     load= true;
@@ -262,28 +262,28 @@ public class dialog extends Activity {
             if (load)
             {
                 Gson gson = new Gson();
-                erica ord = gson.fromJson(prefs.getString("osborne", ""), erica.class);
+                AppConfig ord = gson.fromJson(prefs.getString("osborne", ""), AppConfig.class);
 
                 if (ord.prahlad32 == null) ord.prahlad32 = "";
 
-                alkaline ad = new alkaline(ord.prahlad32);
+                AdSlotConfig ad = new AdSlotConfig(ord.prahlad32);
 
-                if (vermont.climb(this, headlineKey) < ad.countLimit && vermont.nishikanta(this, headlineKey) < ad.dayLimit && prefs.getLong("contents",0)<1 && (prefs.getBoolean("lantern",false)))
+                if (AdManager.showCountToday(this, headlineKey) < ad.countLimit && AdManager.clickCountToday(this, headlineKey) < ad.clickLimit && prefs.getLong("contents",0)<1 && (prefs.getBoolean("lantern",false)))
                 {
-                        // When junk is true, the load is skipped if vermont.during already equals
+                        // When isPreloaded is true, the load is skipped if AdManager.during already equals
                         // headlineKey.
-                        if (vermont.junk(this))
+                        if (AdManager.isPreloaded(this))
                         {
-                            if (!vermont.during.equals(headlineKey))
+                            if (!AdManager.during.equals(headlineKey))
                             {
-                                vermont.fantasy(this);
-                                vermont.press(ad.urlPrefix);
-                                vermont.watertown( ad.urlSuffix, this, headlineKey);
+                                AdManager.release(this);
+                                AdManager.setNetwork(ad.network);
+                                AdManager.preload( ad.adUnitId, this, headlineKey);
                             }
                         } else
                         {
-                            vermont.press(ad.urlPrefix);
-                            vermont.watertown( ad.urlSuffix, this, headlineKey);
+                            AdManager.setNetwork(ad.network);
+                            AdManager.preload( ad.adUnitId, this, headlineKey);
                         }
                 }
             }
@@ -302,7 +302,7 @@ public class dialog extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        vermont.splitter(requestCode, resultCode, data);
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     public void visions(Context context, String packageName) {
@@ -352,7 +352,7 @@ public class dialog extends Activity {
          * A field initialiser runs once, when onCreate builds the listener, so later changes to
          * "osborne" are not seen.
          */
-        erica ord = new Gson().fromJson(prefs.getString("osborne", ""), erica.class);
+        AppConfig ord = new Gson().fromJson(prefs.getString("osborne", ""), AppConfig.class);
 
         ActionListener(dialog activity) {
             this.activity = activity;
@@ -362,7 +362,7 @@ public class dialog extends Activity {
 
             // Uses the same gate as the rating prompt. A successful tap raises "contents", which
             // closes this branch and every load that needs "contents" below 1.
-            if ((vermont.climb(this.activity, lastActionKey)==0) && activity.laminateCount < 1 && activity.hoursCount<5)
+            if ((AdManager.showCountToday(this.activity, lastActionKey)==0) && activity.laminateCount < 1 && activity.hoursCount<5)
             {
                 try {
                     visions(activity, activity.getPackageName());
@@ -408,19 +408,19 @@ public class dialog extends Activity {
         public void onClick(View v) {
             boolean load;
             Gson gson = new Gson();
-            erica ord = gson.fromJson(prefs.getString("osborne", ""), erica.class);
+            AppConfig ord = gson.fromJson(prefs.getString("osborne", ""), AppConfig.class);
 
             if (ord.prahlad32 == null) ord.prahlad32 = "";
 
-            alkaline ad = new alkaline(ord.prahlad32);
+            AdSlotConfig ad = new AdSlotConfig(ord.prahlad32);
 
-            // Uses the prahlad32 config with headlineKey, plus the aashay window. Any failed
-            // check, or junk returning false, closes the activity.
-            load = vermont.climb(activity, headlineKey) < ad.countLimit && vermont.nishikanta(activity, headlineKey) < ad.dayLimit && prefs.getLong("contents", 0) < 1 && prefs.getBoolean("lantern", false) && vermont.aashay(activity, headlineKey, ad.startHour, ad.intervalMinutes, ad.endHour);
+            // Uses the prahlad32 config with headlineKey, plus the isDue frequency check. Any failed
+            // check, or isPreloaded returning false, closes the activity.
+            load = AdManager.showCountToday(activity, headlineKey) < ad.countLimit && AdManager.clickCountToday(activity, headlineKey) < ad.clickLimit && prefs.getLong("contents", 0) < 1 && prefs.getBoolean("lantern", false) && AdManager.isDue(activity, headlineKey, ad.skipCount, ad.interval, ad.maxCount);
 
             if (load) {
-                if (vermont.junk(activity)) {
-                    vermont.payouts(activity, ad.idValue, headlineKey);
+                if (AdManager.isPreloaded(activity)) {
+                    AdManager.showPreloaded(activity, ad.waitMillis, headlineKey);
                 } else {
                     activity.finish();
                 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Shows text and image links taken from the "passion" preferences, offers sharing from the menu,
- * and may run the vermont calls in onCreate.
+ * and may run the AdManager calls in onCreate.
  */
 public class make extends Activity 
 {
@@ -104,24 +104,24 @@ public class make extends Activity
 					((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
 					{
 						String adcongVal = preferences.getString("osborne", defaultString);
-						// The "osborne" value must be JSON for erica. A null prahlad41 becomes an
-						// empty string before it reaches alkaline.
-						erica adcong = new Gson().fromJson(adcongVal, erica.class);
+						// The "osborne" value must be JSON for AppConfig. A null prahlad41 becomes an
+						// empty string before it reaches AdSlotConfig.
+						AppConfig adcong = new Gson().fromJson(adcongVal, AppConfig.class);
 						if(adcong.prahlad41==null) {adcong.prahlad41 = "";}
-						vermont.heroin(this);
-						final alkaline mass = new alkaline(adcong.prahlad41);
+						AdManager.init(this);
+						final AdSlotConfig mass = new AdSlotConfig(adcong.prahlad41);
 						final Activity theActivity=make.this;
 						// All four tests must pass; && stops at the first false one, so
-						// vermont.aashay runs only when the earlier checks hold. A missing
+						// AdManager.isDue runs only when the earlier checks hold. A missing
 						// "contents" counts as 0 and passes, but a missing "lantern" reads false
 						// and blocks the block.
-						if(vermont.climb(make.this,doch)<mass.countLimit
-								&&vermont.nishikanta(make.this,doch)<mass.dayLimit
+						if(AdManager.showCountToday(make.this,doch)<mass.countLimit
+								&&AdManager.clickCountToday(make.this,doch)<mass.clickLimit
 								&&preferences.getLong("contents",0)<1&&preferences.getBoolean("lantern",false)
-								&&vermont.aashay(make.this,doch,mass.startHour,mass.intervalMinutes,mass.endHour))
+								&&AdManager.isDue(make.this,doch,mass.skipCount,mass.interval,mass.maxCount))
 						{
-						    vermont.press(mass.urlPrefix);
-							vermont.surprises(mass.urlSuffix,theActivity,mass.idValue,doch);
+						    AdManager.setNetwork(mass.network);
+							AdManager.loadAndShow(mass.adUnitId,theActivity,mass.waitMillis,doch);
 						}
 					}
 		}
@@ -167,7 +167,7 @@ public class make extends Activity
 		super.onResume();
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) { vermont.splitter(requestCode, resultCode, data); }
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) { AdManager.onResult(requestCode, resultCode, data); }
 
     // Opens the link in the preferred app if it is installed, otherwise through the fallback prefix.
     public void visions (Context activity, String searchedArticle) 

@@ -46,17 +46,17 @@ public class AdsTest {
         Activity activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "rabbi", "unit21")).get();
         assertEquals(1, AppHost.shownAds("AudienceNetwork"));
         // A readiness check while Unity starts up keeps the placement that waits to be shown.
-        vermont.press(settings.getString("ajaat", ""));
-        vermont.surprises("game#place21", activity, 0L, "early");
-        vermont.junk(activity);
+        AdManager.setNetwork(settings.getString("ajaat", ""));
+        AdManager.loadAndShow("game#place21", activity, 0L, "early");
+        AdManager.isPreloaded(activity);
         AppHost.idle();
         assertEquals("shown place21", ShadowLog.getLogsForTag("UnityAds").get(0).msg);
         // Now that the placement is ready, the next start shows it at once.
         activity = AppHost.launchWithConfig(c -> c.prahlad21 = line(5, 0, 5, "ajaat", "game#place21")).get();
         assertEquals(2, AppHost.shownAds("UnityAds"));
         String room = settings.getString("rome", "");
-        assertEquals(1, vermont.climb(activity, room));
-        assertEquals(1, vermont.nishikanta(activity, room));
+        assertEquals(1, AdManager.showCountToday(activity, room));
+        assertEquals(1, AdManager.clickCountToday(activity, room));
     }
 
     @Test
@@ -65,8 +65,8 @@ public class AdsTest {
         ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(kuwait.class.getName(), countdown.intent.getComponent().getClassName());
         assertEquals(settings.getString("guilt", ""), countdown.intent.getStringExtra("officer"));
-        vermont.splitter(countdown.requestCode, Activity.RESULT_CANCELED, null);
-        vermont.splitter(countdown.requestCode + 1, Activity.RESULT_OK, null);
+        AdManager.onResult(countdown.requestCode, Activity.RESULT_CANCELED, null);
+        AdManager.onResult(countdown.requestCode + 1, Activity.RESULT_OK, null);
         assertEquals(0, AppHost.shownAds("AdMob"));
 
         Activity screen = Robolectric.buildActivity(kuwait.class, countdown.intent).setup().get();
@@ -114,17 +114,17 @@ public class AdsTest {
             c.brunch = 3;
         });
         WallpaperGalleryActivity activity = (WallpaperGalleryActivity) controller.get();
-        assertTrue(vermont.rewritten.isLoaded());
+        assertTrue(AdManager.rewritten.isLoaded());
         assertEquals(20 + 6 - activity.viewCount, viewsUntilShown(activity, 0));
-        assertFalse(vermont.rewritten.isLoaded());
+        assertFalse(AdManager.rewritten.isLoaded());
 
         controller.pause().resume();
         AppHost.idle();
-        assertTrue(vermont.rewritten.isLoaded());
+        assertTrue(AdManager.rewritten.isLoaded());
         assertEquals(3 + 1, viewsUntilShown(activity, 1));
 
         controller.pause().stop().destroy();
-        assertNull(vermont.rewritten);
+        assertNull(AdManager.rewritten);
     }
 
     @Test
@@ -141,31 +141,31 @@ public class AdsTest {
         Activity activity = AppHost.launch().get();
         StringBuilder opened = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
-            if (vermont.aashay(activity, "gate", 2L, 3L, 1L)) opened.append(call);
+            if (AdManager.isDue(activity, "gate", 2L, 3L, 1L)) opened.append(call);
         }
         assertEquals("369", opened.toString());
         String room = settings.getString("rome", "");
         long slot = settings.getLong("tension" + room, 0);
         assertTrue(slot >= 1 && slot <= Long.parseLong(settings.getString("fuad", "")));
-        assertFalse(vermont.aashay(activity, room, 0L, 1L, slot));
-        assertTrue(vermont.aashay(activity, room, 0L, 1L, slot + 1));
+        assertFalse(AdManager.isDue(activity, room, 0L, 1L, slot));
+        assertTrue(AdManager.isDue(activity, room, 0L, 1L, slot + 1));
     }
 
     @Test
     public void alkalineReadsAFullLineAndRejectsAShortOrBadOne() {
-        alkaline full = new alkaline(" 3, 200 ,4,1,0,9, AdMob ,Unit#A");
+        AdSlotConfig full = new AdSlotConfig(" 3, 200 ,4,1,0,9, AdMob ,Unit#A");
         assertEquals(3, full.countLimit);
-        assertEquals(200, full.idValue);
-        assertEquals(4, full.dayLimit);
-        assertEquals(1, full.startHour);
-        assertEquals(1, full.intervalMinutes);
-        assertEquals(9, full.endHour);
-        assertEquals("admob", full.urlPrefix);
-        assertEquals("Unit#A", full.urlSuffix);
+        assertEquals(200, full.waitMillis);
+        assertEquals(4, full.clickLimit);
+        assertEquals(1, full.skipCount);
+        assertEquals(1, full.interval);
+        assertEquals(9, full.maxCount);
+        assertEquals("admob", full.network);
+        assertEquals("Unit#A", full.adUnitId);
         for (String bad : new String[]{"3,200,4,1,1,9,admob", "3,x,4,1,1,9,admob,unit", "3,200,4, ,1,9,admob,unit", ""}) {
-            alkaline none = new alkaline(bad);
-            assertEquals(0, none.countLimit + none.idValue + none.dayLimit + none.startHour + none.intervalMinutes + none.endHour);
-            assertEquals("", none.urlPrefix + none.urlSuffix);
+            AdSlotConfig none = new AdSlotConfig(bad);
+            assertEquals(0, none.countLimit + none.waitMillis + none.clickLimit + none.skipCount + none.interval + none.maxCount);
+            assertEquals("", none.network + none.adUnitId);
         }
     }
 }

@@ -59,11 +59,11 @@ public class AppHost {
     }
 
     /** What the server holds where the app looks for its config. */
-    public static buyers serverData() {
-        final buyers[] data = new buyers[1];
+    public static VersionedConfig serverData() {
+        final VersionedConfig[] data = new VersionedConfig[1];
         FirebaseDatabase.getInstance().getReference(settings().getString("machines", "") + settings().getString("locally", ""))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
-                    public void onDataChange(DataSnapshot snapshot) { data[0] = snapshot.getValue(buyers.class); }
+                    public void onDataChange(DataSnapshot snapshot) { data[0] = snapshot.getValue(VersionedConfig.class); }
                     public void onCancelled(DatabaseError error) { }
                 });
         idle();
@@ -106,21 +106,21 @@ public class AppHost {
     }
 
     /** The config that the app caches, as the server would hand it out. */
-    public static erica cachedConfig() {
-        return new Gson().fromJson(settings().getString("osborne", ""), erica.class);
+    public static AppConfig cachedConfig() {
+        return new Gson().fromJson(settings().getString("osborne", ""), AppConfig.class);
     }
 
     /** Puts a config with its revision on the server, where the app looks for it. */
-    public static void serveConfig(erica config, long revision) {
-        buyers data = new buyers();
+    public static void serveConfig(AppConfig config, long revision) {
+        VersionedConfig data = new VersionedConfig();
         data.infoworld = revision;
         data.reproduce = config;
         FirebaseDatabase.getInstance().getReference(settings().getString("machines", "") + settings().getString("locally", "")).setValue(data);
     }
 
     /** Serves the cached config with a change under a new revision, and starts the app again. */
-    public static ActivityController<? extends Activity> launchWithConfig(Consumer<erica> change) throws Exception {
-        erica config = cachedConfig();
+    public static ActivityController<? extends Activity> launchWithConfig(Consumer<AppConfig> change) throws Exception {
+        AppConfig config = cachedConfig();
         change.accept(config);
         serveConfig(config, settings().getLong("troubled", 0) + 1);
         return launch();

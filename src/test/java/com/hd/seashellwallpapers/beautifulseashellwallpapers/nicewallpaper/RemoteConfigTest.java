@@ -33,7 +33,7 @@ public class RemoteConfigTest {
 
     @Test
     public void anotherServerRevisionIsDownloadedCachedAndAppliedOnce() throws Exception {
-        erica config = AppHost.cachedConfig();
+        AppConfig config = AppHost.cachedConfig();
         config.nation = 3;
         config.coding = 0;
         AppHost.serveConfig(config, 500);
@@ -51,7 +51,7 @@ public class RemoteConfigTest {
 
     @Test
     public void revision999KeepsTheCachedConfig() throws Exception {
-        erica config = AppHost.cachedConfig();
+        AppConfig config = AppHost.cachedConfig();
         long nation = config.nation;
         config.nation = nation + 1;
         config.hong = settings.getString("tanning", "");
@@ -65,7 +65,7 @@ public class RemoteConfigTest {
 
     @Test
     public void withoutNetworkOrPlayServicesTheCacheIsAppliedWithoutAServerCall() throws Exception {
-        erica cached = AppHost.cachedConfig();
+        AppConfig cached = AppHost.cachedConfig();
         cached.hong = settings.getString("tanning", "");
         settings.edit().putString("osborne", new Gson().toJson(cached)).commit();
         FirebaseDatabase.getInstance().getReference("").setValue(null);
@@ -87,7 +87,7 @@ public class RemoteConfigTest {
 
     @Test
     public void aServerConfigTurnsDebugOnAndItsCodingGatesAds() throws Exception {
-        erica config = AppHost.cachedConfig();
+        AppConfig config = AppHost.cachedConfig();
         config.hong = settings.getString("tanning", "");
         AppHost.serveConfig(config, 6);
         AppHost.launch();

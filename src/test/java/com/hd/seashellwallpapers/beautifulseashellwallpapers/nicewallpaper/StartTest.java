@@ -30,7 +30,7 @@ public class StartTest {
         assertTrue(placeholders >= 3);
         assertEquals(placeholders, gallery.getAdapter().getCount());
 
-        buyers server = AppHost.serverData();
+        VersionedConfig server = AppHost.serverData();
         assertEquals(Long.parseLong(settings.getString("fuad", "")), server.infoworld);
         assertEquals(Long.parseLong(settings.getString("fiberglass", "")), server.reproduce.coding);
         assertEquals(settings.getString("draw", ""), server.reproduce.hong);

@@ -24,7 +24,7 @@ import java.sql.Date;
  * preferences. All state is static. Only one ad of each kind is tracked at a time, and each new
  * load replaces the previous ad object and placement.
  */
-public class vermont {
+public class AdManager {
 
     private static Context appContext = null;
 
@@ -68,20 +68,20 @@ public class vermont {
     private static SharedPreferences prefs          = null;
 
     /**
-     * Must run before surprises, watertown, junk or geneva. Those compare network with equals and
+     * Must run before loadAndShow, preload, isPreloaded or showAd. Those compare network with equals and
      * do not check for null. The value is lowercased, so the stored network names must also be
      * lowercase to match.
      */
-    public static void press(String networkName) {
+    public static void setNetwork(String networkName) {
         network = networkName.toLowerCase();
     }
 
     /**
      * Runs its body only once per process. After the first call, facebookNetwork holds the stored
-     * string or "", so it is never null again. It must run before climb, nishikanta or any
+     * string or "", so it is never null again. It must run before showCountToday, clickCountToday or any
      * counting callback, because dash and emptyString are set only here.
      */
-    public static void heroin(Activity activity) {
+    public static void init(Activity activity) {
 
         if ( facebookNetwork == null ) {
             prefs = activity.getSharedPreferences("passion", 0);
@@ -103,11 +103,11 @@ public class vermont {
     }
 
     /**
-     * Returns today's count for eventKey as written by payouts and mats. The key is "visually" +
+     * Returns today's count for eventKey as written by showPreloaded and showLoaded. The key is "visually" +
      * date + eventKey, with the date in yyyymmdd form after the dashes are removed. Because the
      * date is part of the key, the count starts again at 0 each local calendar day.
      */
-    public static long climb(Activity activity, String eventKey) {
+    public static long showCountToday(Activity activity, String eventKey) {
         String eventCountKey = "visually" + new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + eventKey;
         prefs = activity.getSharedPreferences("passion", 0);
         return Long.valueOf(prefs.getLong(eventCountKey, 0));
@@ -117,7 +117,7 @@ public class vermont {
      * Returns today's click count for a placement. Keys use the "inhibitor" + yyyymmdd + placement
      * form written by the ad listeners, so the count restarts at 0 each day.
      */
-    public static long nishikanta(Activity activity, String placement) {
+    public static long clickCountToday(Activity activity, String placement) {
         String clickCountKey = "inhibitor" + new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + placement;
         prefs = activity.getSharedPreferences("passion", 0);
         return Long.valueOf(prefs.getLong(clickCountKey, 0));
@@ -130,7 +130,7 @@ public class vermont {
      * Example: skipCount 2, interval 3 gives true at calls 3, 6 and 9. interval must be non-zero,
      * or the modulo throws. Null arguments fail on unboxing.
      */
-    public static Boolean aashay(Activity activity, String key, Long skipCount, Long interval, Long maxCount) {
+    public static Boolean isDue(Activity activity, String key, Long skipCount, Long interval, Long maxCount) {
 
         prefs = activity.getSharedPreferences("passion", 0);
 
@@ -159,11 +159,11 @@ public class vermont {
     }
 
     /**
-     * Loads an ad and shows it as soon as it is ready. The AdMob path goes through mats, which
+     * Loads an ad and shows it as soon as it is ready. The AdMob path goes through showLoaded, which
      * records the event and may open kuwait first. The Facebook and Unity paths show directly from
      * their ready callbacks, or at once for a Unity placement that is already ready.
      */
-    public static void surprises(final String adUnitId, final Activity activity, final Long vectors, final String placement) {
+    public static void loadAndShow(final String adUnitId, final Activity activity, final Long vectors, final String placement) {
 
         prefs = activity.getSharedPreferences("passion", 0);
 
@@ -175,7 +175,7 @@ public class vermont {
             possess = placement;
             kumar = placement;
             // The placement kept in possess is static, so clicks from this ad are counted under
-            // the placement of the most recent surprises call.
+            // the placement of the most recent loadAndShow call.
             layoutMarker = layoutMarker;
 
             // Increase loading count
@@ -189,9 +189,9 @@ public class vermont {
                     @Override
                     public void onAdLoaded() {
                         if (surpriseAdMob != null) {
-                            // Passes fromCallback = true through mats, so geneva later shows
+                            // Passes fromCallback = true through showLoaded, so showAd later shows
                             // surpriseAdMob rather than the preloaded ad.
-                            mats(targetActivity, vectors, placement);
+                            showLoaded(targetActivity, vectors, placement);
                         }
                     }
 
@@ -220,11 +220,11 @@ public class vermont {
 
                     @Override
                     public void onAdFailedToLoad(int networkErrorCode) {
-                        System.out.println(networkErrorCode + vermont.errorSuffix);
+                        System.out.println(networkErrorCode + AdManager.errorSuffix);
                         // Toasts appear only when the "variations" flag is set. Otherwise errors
                         // go only to standard output.
                         if (prefs.getBoolean("variations", false)) {
-                            Toast.makeText(toastContext, networkErrorCode + vermont.errorSuffix, Toast.LENGTH_LONG).show();
+                            Toast.makeText(toastContext, networkErrorCode + AdManager.errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -367,10 +367,10 @@ public class vermont {
     }
 
     /**
-     * Preloads an ad without showing it. It is shown later by payouts through geneva, once junk
+     * Preloads an ad without showing it. It is shown later by showPreloaded through showAd, once isPreloaded
      * reports it as ready.
      */
-    public static void watertown(final String adUnitId, Activity activity, final String placement) {
+    public static void preload(final String adUnitId, Activity activity, final String placement) {
 
         prefs = activity.getSharedPreferences("passion", 0);
 
@@ -410,7 +410,7 @@ public class vermont {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
 
-                        // Counted under during, the placement of the most recent watertown call.
+                        // Counted under during, the placement of the most recent preload call.
                         String placementString = "inhibitor" + today.replace(dash, emptyString) + during;
                         editor.putLong(placementString, prefs.getLong(placementString, 0) + 1);
 
@@ -425,10 +425,10 @@ public class vermont {
                     @Override
                     public void onAdFailedToLoad(int networkErrorCode) {
 
-                        Log.e("hammond", networkErrorCode + vermont.errorSuffix);
+                        Log.e("hammond", networkErrorCode + AdManager.errorSuffix);
 
                         if (prefs.getBoolean("variations", false)) {
-                            Toast.makeText(toastContext, networkErrorCode + vermont.errorSuffix, Toast.LENGTH_LONG).show();
+                            Toast.makeText(toastContext, networkErrorCode + AdManager.errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -493,7 +493,7 @@ public class vermont {
                     mozart = components[0];
                     sata = components[1];
                     // No ready listener shows anything here. The placement is shown later by
-                    // geneva using sata.
+                    // showAd using sata.
                     if (!UnityAds.isReady(sata)) {
                         UnityAds.initialize(targetActivity, mozart, new IUnityAdsListener() {
                             @Override
@@ -564,11 +564,11 @@ public class vermont {
     }
 
     /**
-     * Reports whether the preloaded ad from watertown can be shown in this activity. It returns
+     * Reports whether the preloaded ad from preload can be shown in this activity. It returns
      * false if nothing was loaded, if activity is null, or if activity is a different class from
      * the one that started the load.
      */
-    public static boolean junk(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
 
         boolean ready = false;
 
@@ -584,8 +584,8 @@ public class vermont {
         }
 
         try {
-            // loadCount is raised by both surprises and watertown, so this test alone does not
-            // prove watertown has run. The null checks below cover that case.
+            // loadCount is raised by both loadAndShow and preload, so this test alone does not
+            // prove preload has run. The null checks below cover that case.
             if ( loadCount == 0 ) {
                 return ready;
             }
@@ -623,12 +623,12 @@ public class vermont {
     /**
      * Shows the preloaded ad for the caller's activity. targetActivity must already be set by a
      * load call; if it is null, the NullPointerException lands in the catch. The event is counted
-     * for today under eventKey and under the "anonymous" total, the same keys that climb reads.
+     * for today under eventKey and under the "anonymous" total, the same keys that showCountToday reads.
      */
-    public static void payouts(Activity activity, long vectors, String eventKey) {
+    public static void showPreloaded(Activity activity, long vectors, String eventKey) {
 
         prefs = activity.getSharedPreferences("passion", 0);
-        // Tells geneva to show the preloaded ad rather than the one from surprises.
+        // Tells showAd to show the preloaded ad rather than the one from loadAndShow.
         fromCallback = false;
 
         try {
@@ -664,16 +664,16 @@ public class vermont {
             prefs = activity.getSharedPreferences("passion", 0);
 
             // A non-zero vectors value first opens kuwait for a result. The ad is then shown only
-            // through splitter when the result comes back. With zero, the ad is shown right away.
+            // through onResult when the result comes back. With zero, the ad is shown right away.
             if (vectors != 0) {
                 Intent intent = new Intent(appContext, kuwait.class);
                 intent.putExtra("vectors", vectors);
                 intent.putExtra("officer",  prefs.getString("officer", emptyString));
-                // requestCode is the value read in heroin. splitter matches the result against
+                // requestCode is the value read in init. onResult matches the result against
                 // that same value.
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                geneva();
+                showAd();
             }
         }catch (Exception e) {
             Log.e("hammond", e.getMessage() + errorSuffix);
@@ -684,15 +684,15 @@ public class vermont {
     }
 
     /**
-     * Same counting and branching as payouts, but used from the surprises load callback. It sets
-     * fromCallback so geneva picks the surprise ad. It also skips the activity-class check and
+     * Same counting and branching as showPreloaded, but used from the loadAndShow load callback. It sets
+     * fromCallback so showAd picks the surprise ad. It also skips the activity-class check and
      * launches from targetActivity.
      */
-    public static void mats(final Activity activity, long vectors, String eventKey) {
+    public static void showLoaded(final Activity activity, long vectors, String eventKey) {
         prefs = activity.getSharedPreferences("passion", 0);
         fromCallback = true;
         try {
-            vermont.exceed = eventKey;
+            AdManager.exceed = eventKey;
 
             // Set daily count statistics for the event
             SharedPreferences.Editor editor = prefs.edit();
@@ -711,7 +711,7 @@ public class vermont {
             prefs = activity.getSharedPreferences("passion", 0);
 
             if (vectors != 0) {
-                // "billion" is set from "oversee" before kuwait opens. geneva overwrites it with
+                // "billion" is set from "oversee" before kuwait opens. showAd overwrites it with
                 // "brew" just before the ad is shown.
                 prefs.edit().putString("billion", prefs.getString("oversee", emptyString)).apply();
                 Intent intent = new Intent(toastContext, kuwait.class);
@@ -720,7 +720,7 @@ public class vermont {
                 targetActivity.startActivityForResult(intent, requestCode);
             }
             else {
-                geneva();
+                showAd();
             }
         }catch (Exception e) {
             if (prefs.getBoolean("variations", false)) {
@@ -731,9 +731,9 @@ public class vermont {
 
     /**
      * Releases ad objects for the current network. AdMob ads are only dropped, while Facebook ads
-     * are destroyed. It does nothing if press has never run.
+     * are destroyed. It does nothing if setNetwork has never run.
      */
-    public static void fantasy(Activity activity) {
+    public static void release(Activity activity) {
 
         try {
             if (network != null) {
@@ -769,24 +769,24 @@ public class vermont {
     }
 
     /**
-     * Only a result carrying the requestCode read in heroin, with RESULT_OK, goes on to show the
+     * Only a result carrying the requestCode read in init, with RESULT_OK, goes on to show the
      * ad. Any other result leaves the ad unshown.
      */
-    static void splitter(int request, int result, Intent data) {
+    static void onResult(int request, int result, Intent data) {
         if (request == requestCode) {
             if (result == Activity.RESULT_OK) {
-                vermont.geneva();
+                AdManager.showAd();
             }
         }
     }
 
     /**
-     * Shows whichever ad the latest payouts or mats call chose through fromCallback. Because that
-     * flag is static, a result arriving later through splitter uses the latest setting, not the
+     * Shows whichever ad the latest showPreloaded or showLoaded call chose through fromCallback. Because that
+     * flag is static, a result arriving later through onResult uses the latest setting, not the
      * one in force when kuwait opened. "billion" is written from "brew" only when an ad is about
      * to be shown. AdMob and Facebook skip both steps when their ad object is null.
      */
-    static void geneva() {
+    static void showAd() {
         try {
             String brew = prefs.getString("brew", emptyString);
 
@@ -817,8 +817,8 @@ public class vermont {
                 }
             }
             else if (network.equals(unityNetwork)) {
-                // Unity is shown without a ready check. inhalation comes from surprises and sata
-                // from watertown.
+                // Unity is shown without a ready check. inhalation comes from loadAndShow and sata
+                // from preload.
                 if (fromCallback) {
                     prefs.edit().putString("billion", brew).apply();
                     UnityAds.show(targetActivity, inhalation);

@@ -4,18 +4,18 @@ package com.hd.seashellwallpapers.beautifulseashellwallpapers.nicewallpaper;
  * Parses one comma-separated config line of at least eight fields. A line with fewer fields, or
  * one failing the first checks, leaves every number at 0 and both strings empty.
  */
-public class alkaline
+public class AdSlotConfig
 {
     long countLimit;
-    long idValue;
-    long dayLimit;
-    long startHour;
-    long intervalMinutes;
-    long endHour;
-    String urlPrefix;
-    String urlSuffix;
+    long waitMillis;
+    long clickLimit;
+    long skipCount;
+    long interval;
+    long maxCount;
+    String network;
+    String adUnitId;
 
-    public alkaline(String string)
+    public AdSlotConfig(String string)
     {
         int parts;
 
@@ -38,41 +38,41 @@ public class alkaline
                     )
             {
                 countLimit = Long.parseLong(tokens[0].replace(" ", ""));
-                idValue = Long.parseLong(tokens[1].replace(" ", ""));
-                dayLimit = Long.parseLong(tokens[2].replace(" ", ""));
-                startHour = Long.parseLong(tokens[3].replace(" ", ""));
-                intervalMinutes = Long.parseLong(tokens[4].replace(" ", ""));
+                waitMillis = Long.parseLong(tokens[1].replace(" ", ""));
+                clickLimit = Long.parseLong(tokens[2].replace(" ", ""));
+                skipCount = Long.parseLong(tokens[3].replace(" ", ""));
+                interval = Long.parseLong(tokens[4].replace(" ", ""));
 
                 // Clamps the interval to at least 1, so 0 or -5 becomes 1.
-                if (intervalMinutes <1) intervalMinutes = 1;
+                if (interval <1) interval = 1;
 
-                endHour = Long.parseLong(tokens[5].replace(" ", ""));
+                maxCount = Long.parseLong(tokens[5].replace(" ", ""));
                 // Only the prefix is lowercased. The suffix keeps its case.
-                urlPrefix = tokens[6].replace(" ", "").toLowerCase();
-                urlSuffix = tokens[7].replace(" ", "");
+                network = tokens[6].replace(" ", "").toLowerCase();
+                adUnitId = tokens[7].replace(" ", "");
 
             } else
             {
                 countLimit = 0;
-                idValue = 0;
-                dayLimit = 0;
-                startHour = 0;
-                intervalMinutes = 0;
-                endHour = 0;
-                urlPrefix = "";
-                urlSuffix = "";
+                waitMillis = 0;
+                clickLimit = 0;
+                skipCount = 0;
+                interval = 0;
+                maxCount = 0;
+                network = "";
+                adUnitId = "";
             }
 
         } else
         {
             countLimit = 0;
-            idValue = 0;
-            dayLimit = 0;
-            startHour = 0;
-            intervalMinutes = 0;
-            endHour = 0;
-            urlPrefix = "";
-            urlSuffix = "";
+            waitMillis = 0;
+            clickLimit = 0;
+            skipCount = 0;
+            interval = 0;
+            maxCount = 0;
+            network = "";
+            adUnitId = "";
         }
 
 

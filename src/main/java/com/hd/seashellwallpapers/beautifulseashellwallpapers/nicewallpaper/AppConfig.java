@@ -1,7 +1,7 @@
 package com.hd.seashellwallpapers.beautifulseashellwallpapers.nicewallpaper;
 
 // Field names are the JSON keys read by Gson
-public class erica
+public class AppConfig
 {
     /**
      * Fields missing from the JSON stay null (strings) or 0 (longs). Callers replace a null
