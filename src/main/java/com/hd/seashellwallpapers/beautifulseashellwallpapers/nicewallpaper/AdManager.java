@@ -58,7 +58,6 @@ public class AdManager {
     private static String   ventureDefault  = null;
     public static String    exceed        = null;
     public static String    during     = null;
-    private static String   layoutMarker    = null;
     private static int      loadCount       = 0;
     private static int      requestCode;
 
@@ -176,7 +175,6 @@ public class AdManager {
             kumar = placement;
             // The placement kept in possess is static, so clicks from this ad are counted under
             // the placement of the most recent loadAndShow call.
-            layoutMarker = layoutMarker;
 
             // Increase loading count
             loadCount = loadCount + 1;
@@ -378,7 +376,6 @@ public class AdManager {
             // Set local variables
             targetActivity = activity;
             toastContext = activity;
-            layoutMarker = layoutMarker;
             during = placement;
             kumar = placement;
 

@@ -161,7 +161,6 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         dataKeySuffix = prefs.getString("shack", emptyString);
         dateAddedColumn = prefs.getString("newer", emptyString);
         mimeTypeColumn = prefs.getString("cooker", emptyString);
-        realtonesText = prefs.getString("realtones", emptyString);
         dwijKey = prefs.getString("dwij", emptyString);
         resourceType = prefs.getString("graceful", emptyString);
         chooserTitle = prefs.getString("hague", emptyString);
@@ -173,14 +172,6 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         // fuadValue bounds every random slot below and is also passed as the PNG quality in
         // shareWallpaper, which PNG ignores.
         fuadValue = Integer.parseInt(prefs.getString("fuad", adviceText));
-        fuadValue = Integer.parseInt(prefs.getString("fuad", adviceText));
-
-        int mVChange = 0;
-        try {
-            mVChange = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         viewCount = 0;
 
@@ -467,8 +458,6 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
      */
     private void applyConfig() {
 
-        String maInfoJson = prefs.getString("osborne", emptyString);
-
         Gson gson1 = new Gson();
 
         currentConfig = gson1.fromJson(prefs.getString("osborne", emptyString), AppConfig.class);
@@ -494,7 +483,6 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
                 currentConfig.prahlad21 = emptyString;
             }
             AdSlotConfig al21 = new AdSlotConfig(currentConfig.prahlad21);
-            // applyConfig - 21
             if (AdManager.showCountToday(this, roomOneKey) < al21.countLimit) {
                 if (AdManager.clickCountToday(this, roomOneKey) < al21.clickLimit) {
                     if (prefs.getLong("contents", 0) < 1) {
@@ -520,7 +508,6 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
 
 
             AdSlotConfig al22 = new AdSlotConfig(currentConfig.prahlad22);
-            // applyConfig - 22
             if (AdManager.showCountToday(this, roomTwoKey) < al22.countLimit) {
                 if (AdManager.clickCountToday(this, roomTwoKey) < al22.clickLimit) {
                     if (prefs.getLong("contents", 0) < 1) {
@@ -1050,7 +1037,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -1097,9 +1084,9 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
                 v = this.inflater.inflate(R.layout.neeladri, parent, false);
             } else {
                 // The row layout's root must be an ImageView, because it is cast below.
-                v = (View) convertView;
+                v = convertView;
             }
-            int thumbId = ((Integer) activity.thumbIds.get(position)).intValue();
+            int thumbId = activity.thumbIds.get(position);
             ((ImageView) v).setImageResource(thumbId);
             Drawable d = ((ImageView) v).getDrawable();
             if (d != null) {
@@ -1138,7 +1125,7 @@ public class WallpaperGalleryActivity extends Activity implements AdapterView.On
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(activity.getResources(), ((Integer) activity.wallpaperIds.get(integers[0])).intValue(), this.options);
+                return BitmapFactory.decodeResource(activity.getResources(), activity.wallpaperIds.get(integers[0]), this.options);
             } catch (OutOfMemoryError e) {
                 return null;
             }

@@ -235,7 +235,6 @@ public class dialog extends Activity {
         // onCreate zeroes resumeCount, so the first resume after creation is skipped. Only returns
         // to this activity are handled.
         resumeCount++;
-        long resume=resumeCount;
 
         boolean load=false;
 

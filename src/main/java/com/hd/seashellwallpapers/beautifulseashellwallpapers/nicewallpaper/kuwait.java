@@ -67,8 +67,7 @@ public class kuwait extends Activity {
         tv.setTextColor(
                 Color.WHITE);
         rParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 equals RelativeLayout.TRUE, which turns the centring rule on.
-        rParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         root.addView(tv,rParams2);
         setContentView(root);
 

@@ -101,7 +101,7 @@ public class make extends Activity
 					((TextView)findViewById(R.id.pays)).setText(preferences.getString("offers", defaultString));
 					((ImageView)findViewById(R.id.chaanakya)).setOnClickListener(new View.OnClickListener() { public void onClick(View v){visions(make.this,make.this.preferences.getString("abroad",	defaultString));}});
 					((TextView)findViewById(R.id.idris)).setText(preferences.getString("kirtikumar", defaultString));
-					((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+					((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
 					{
 						String adcongVal = preferences.getString("osborne", defaultString);
 						// The "osborne" value must be JSON for AppConfig. A null prahlad41 becomes an
